@@ -343,7 +343,10 @@ public class CrosspromoAds extends FullScreenAds {
  {
      if (adsAnalyticsListener != null) {
          HashMap<String, Object> tmpMap = new HashMap<String, Object>();
-         
+         tmpMap.put("Category",      "ads");
+         tmpMap.put("Action",        "fail");
+         tmpMap.put("Label",         "crosspromotion");
+         adsAnalyticsListener.onAdsAnalytics(tmpMap);
      }
  }
  
@@ -353,7 +356,10 @@ public class CrosspromoAds extends FullScreenAds {
  {
      if (adsAnalyticsListener != null) {
          HashMap<String, Object> tmpMap = new HashMap<String, Object>();
-         
+         tmpMap.put("Category",      "ads");
+         tmpMap.put("Action",        "click");
+         tmpMap.put("Label",         "crosspromotion");
+         adsAnalyticsListener.onAdsAnalytics(tmpMap);
      }
  }
  

@@ -370,13 +370,11 @@ public class NativeBannerAds implements MoPubNativeAdLoadedListener {
 			Log.i(this.getClass().getName(), "JavaLog onNativeBannerAdLoaded.");
 		}
 
+		isAdsLoaded = true;
 		if(nativeAdsListener != null) {
 			nativeAdsListener.onNativeLoaded();
 		}
 		callbackAdsAnalyticsLoaded();
-		// This is set after the listener and analytics calls. A show() made from inside
-		// onNativeLoaded still sees false and preloads again.
-		isAdsLoaded = true;
 		if(isAutoShow) {
 			show();
 		}

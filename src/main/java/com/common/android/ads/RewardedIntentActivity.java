@@ -52,8 +52,8 @@ public class RewardedIntentActivity extends Activity {
     }
     if (data != null) {
       String engagementResult = data.getStringExtra("ENGAGEMENT_STATUS");
-      // Any other status, including a missing extra, counts as rewarded.
-      if(!"CLOSE_FINISHED".equals(engagementResult)){
+      // Only a video watched to its end (CLOSE_FINISHED) is rewarded.
+      if("CLOSE_FINISHED".equals(engagementResult)){
         if (rewardAdsInstance.getAdsListener() != null) {
           rewardAdsInstance.getAdsListener().onRewarded("", -1, true);
         }
