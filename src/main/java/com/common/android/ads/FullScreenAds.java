@@ -13,7 +13,6 @@ public abstract class FullScreenAds {
 
 	protected FullScreenAds(Context context) {
 		this.context = context;
-		this.isAdsShowing = false;
 	}
 
 	public abstract void preload();
