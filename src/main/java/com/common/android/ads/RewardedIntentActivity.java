@@ -58,8 +58,8 @@ public class RewardedIntentActivity extends Activity {
           rewardAdsInstance.getAdsListener().onRewarded("", -1, true);
         }
       }
-      finish();
     }
+    finish();
 
   }
 

@@ -85,6 +85,16 @@ public class RewardedAdsTest {
 	}
 
 	@Test
+	public void adLeftWithBackWithoutResultStillFinishes() {
+		RewardedIntentActivity rewarded = showAd().get();
+		Intent ad = shadowOf(rewarded).getNextStartedActivityForResult().intent;
+		shadowOf(rewarded).receiveResult(ad, Activity.RESULT_CANCELED, null);
+
+		assertEquals(Arrays.asList("collapsed"), events);
+		assertTrue(rewarded.isFinishing());
+	}
+
+	@Test
 	public void withoutAppIdNothingIsPreloaded() {
 		RewardedAds ads = start();
 		ads.preload();
