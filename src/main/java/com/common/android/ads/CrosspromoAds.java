@@ -152,7 +152,7 @@ public class CrosspromoAds extends FullScreenAds {
 					listener.onCrosspromoFailed(AdsErrorCode.UNSPECIFIED);
 				}
 			}
-			callbackAdsAnslyticsFialed();
+			callbackAdsAnalyticsFailed();
 		}
 		
 		@Override
@@ -176,7 +176,7 @@ public class CrosspromoAds extends FullScreenAds {
             if(listener != null) {
             	listener.onCrosspromoCollapsed();
             }
-            callbackAdsAnslyticsCollapsed();
+            callbackAdsAnalyticsCollapsed();
 		}
 		
 		@Override
@@ -192,7 +192,7 @@ public class CrosspromoAds extends FullScreenAds {
             if(listener != null) {
             	listener.onCrosspromoClicked();
             }
-            callbackAdsAnslyticsClicked();
+            callbackAdsAnalyticsClicked();
 		}
 		
 		@Override
@@ -205,7 +205,7 @@ public class CrosspromoAds extends FullScreenAds {
             if(listener != null) {
             	listener.onCrosspromoExpanded();
             }
-            callbackAdsAnslyticsExpaned();
+            callbackAdsAnalyticsExpanded();
 		}
 	};
 
@@ -227,7 +227,7 @@ public class CrosspromoAds extends FullScreenAds {
 			}
 		});
         // The request event fires right away, before caching finishes or fails.
-        callbackAdsAnslyticsPreload();
+        callbackAdsAnalyticsPreload();
 	}
 
 	@Override
@@ -318,7 +318,7 @@ public class CrosspromoAds extends FullScreenAds {
 	/*
  * 广告请求结果分析
  */
- private void callbackAdsAnslyticsPreload() {
+ private void callbackAdsAnalyticsPreload() {
      if (adsAnalyticsListener != null) {
          HashMap<String, Object> tmpMap = new HashMap<String, Object>();
          tmpMap.put("Category",      "ads");
@@ -339,7 +339,7 @@ public class CrosspromoAds extends FullScreenAds {
      
  }
  
- private void callbackAdsAnslyticsFialed()
+ private void callbackAdsAnalyticsFailed()
  {
      if (adsAnalyticsListener != null) {
          HashMap<String, Object> tmpMap = new HashMap<String, Object>();
@@ -352,7 +352,7 @@ public class CrosspromoAds extends FullScreenAds {
  
  
  
- private void callbackAdsAnslyticsClicked()
+ private void callbackAdsAnalyticsClicked()
  {
      if (adsAnalyticsListener != null) {
          HashMap<String, Object> tmpMap = new HashMap<String, Object>();
@@ -365,7 +365,7 @@ public class CrosspromoAds extends FullScreenAds {
  
  
  
- private void callbackAdsAnslyticsExpaned() {
+ private void callbackAdsAnalyticsExpanded() {
      if (adsAnalyticsListener != null) {
          HashMap<String, Object> tmpMap = new HashMap<String, Object>();
          tmpMap.put("Category",      "ads");
@@ -375,7 +375,7 @@ public class CrosspromoAds extends FullScreenAds {
      }
  }
  
- private void callbackAdsAnslyticsCollapsed() {
+ private void callbackAdsAnalyticsCollapsed() {
      if (adsAnalyticsListener != null) {
          HashMap<String, Object> tmpMap = new HashMap<String, Object>();
          tmpMap.put("Category",      "ads");

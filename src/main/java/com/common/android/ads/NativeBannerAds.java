@@ -197,7 +197,7 @@ public class NativeBannerAds implements MoPubNativeAdLoadedListener {
 
 			}
 		});
-        callbackAdsAnslyticsPreload();
+        callbackAdsAnalyticsPreload();
 	}
 
 	public void show() {
@@ -236,7 +236,7 @@ public class NativeBannerAds implements MoPubNativeAdLoadedListener {
 					if(nativeAdsListener != null) {
 						nativeAdsListener.onNativeExpanded();
 					}
-					callbackAdsAnslyticsExpaned();
+					callbackAdsAnalyticsExpanded();
 				}
 			});
 		}
@@ -428,7 +428,7 @@ public class NativeBannerAds implements MoPubNativeAdLoadedListener {
 	/*
  * 广告请求结果分析
  */
-	private void callbackAdsAnslyticsPreload() {
+	private void callbackAdsAnalyticsPreload() {
 		// The request event fires when preload() queues the load, not when it completes.
 		if (adsAnalyticsListener != null) {
 			HashMap<String, Object> tmpMap = new HashMap<String, Object>();
@@ -451,7 +451,7 @@ public class NativeBannerAds implements MoPubNativeAdLoadedListener {
 	}
 
 
-	private void callbackAdsAnslyticsExpaned() {
+	private void callbackAdsAnalyticsExpanded() {
 		if (adsAnalyticsListener != null) {
 			HashMap<String, Object> tmpMap = new HashMap<String, Object>();
 			tmpMap.put("Category",      "ads");
