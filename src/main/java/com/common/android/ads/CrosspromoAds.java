@@ -166,11 +166,10 @@ public class CrosspromoAds extends FullScreenAds {
             isAdsShowing = false;
             // new Handler() binds to the Looper of the thread running this callback. It clears
             // isAdsShowing again 300 ms later.
-            Handler handle = new Handler();
-            handle.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
                     isAdsShowing = false;
-                };
+                }
             }, 300);
             preload();
             if(listener != null) {
@@ -276,7 +275,7 @@ public class CrosspromoAds extends FullScreenAds {
 
 	@Override
 	public void onDestroy() {
-		context.unregisterReceiver(lifeCircleReceiver);;
+		context.unregisterReceiver(lifeCircleReceiver);
 	}
 	
 	/*

@@ -57,7 +57,7 @@ public class NativeBannerAds implements MoPubNativeAdLoadedListener {
 		this.context = context;
 		// android.R.id.content is the activity's content root; nativeView is added to and removed
 		// from this container.
-		this.adViewContainer = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
+		this.adViewContainer = ((Activity) context).findViewById(android.R.id.content);
 		this.isAdsLoaded = false;
 		this.isAutoShow = false;
 
@@ -306,7 +306,7 @@ public class NativeBannerAds implements MoPubNativeAdLoadedListener {
 				}
 			});
 			if(nativeAdsListener != null) {
-				nativeAdsListener.onNativeCollapsed();;
+				nativeAdsListener.onNativeCollapsed();
 			}
 		}
 
@@ -317,12 +317,12 @@ public class NativeBannerAds implements MoPubNativeAdLoadedListener {
 			Log.i(this.getClass().getName(), "JavaLog set Banner Ads visible. visibiliy = " + isVisible);
 		}
 		// INVISIBLE keeps the view's layout space, unlike GONE.
-		int visibiliy = isVisible ? View.VISIBLE : View.INVISIBLE;
+		int visibility = isVisible ? View.VISIBLE : View.INVISIBLE;
 		if(nativeView != null) {
 			((Activity) context).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					nativeView.setVisibility(visibiliy);
+					nativeView.setVisibility(visibility);
 				}
 			});
 		}
